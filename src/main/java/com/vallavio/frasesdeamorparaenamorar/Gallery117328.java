@@ -386,7 +386,7 @@ public class Gallery117328 extends AndromoActivity {
 						// Both buttons share one listener, and it requests the permission only on
 						// BUTTON_POSITIVE.
 						DialogInterface.OnClickListener negativeListener = positiveListener;
-						new android.support.v7.app.c.a(this).b(message).a(positiveListener).b(negativeListener).a().show();
+						new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, positiveListener).setNegativeButton(android.R.string.cancel, negativeListener).create().show();
 					}
 					else {
 						ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);

@@ -1,0 +1,11 @@
+package com.vallavio.frasesdeamorparaenamorar;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public final class ActivityStarter {
+
+	public static void start(Activity activity, Intent intent) {
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,74 @@
+package com.vallavio.frasesdeamorparaenamorar;
+
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+
+	static final String FOLDER = "Gallery117328/gallery_715125_571259_117328/";
+
+	static byte[] read(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) != -1; ) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		return out.toByteArray();
+	}
+
+	static byte[] asset(String name) throws IOException {
+		return read(RuntimeEnvironment.getApplication().getAssets().open(FOLDER + name));
+	}
+
+	static int color(String name) throws IOException {
+		return BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(FOLDER + name)).getPixel(0, 0);
+	}
+
+	@Test
+	public void indexShowsEachThumbnailOnceLoaded() throws Exception {
+		Gallery117328 activity = Start.launch();
+
+		assertEquals("Frases de Amor para Enamorar", activity.getSupportActionBar().getTitle());
+		for (int cell = 0; cell < 3; cell++) {
+			assertEquals(color("thumb_" + (cell + 1) + ".jpg"), Start.thumbnail(activity, cell).getPixel(0, 0));
+		}
+	}
+
+	@Test
+	public void loaderLeavesAViewWhoseTagMovedOn() throws Exception {
+		ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+		ThumbnailCache cache = ThumbnailCache.getInstance(view.getContext());
+		String key = FOLDER + "photo_3.jpg";
+		view.setTag("another key");
+
+		assertNull(cache.getDrawable(key, new ThumbnailLoader(view, key)));
+		BitmapDrawable cached = null;
+		for (int i = 0; i < 500 && cached == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			cached = cache.getDrawable(key, new ThumbnailLoader(new ImageView(view.getContext()), key));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(color("photo_3.jpg"), cached.getBitmap().getPixel(0, 0));
+		assertNull(view.getDrawable());
+		assertEquals("another key", view.getTag());
+	}
+}
