@@ -1,14 +1,19 @@
 package com.vallavio.frasesdeamorparaenamorar;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,6 +21,7 @@ import java.io.InputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +76,22 @@ public class GalleryTest {
 		assertEquals(color("photo_3.jpg"), cached.getBitmap().getPixel(0, 0));
 		assertNull(view.getDrawable());
 		assertEquals("another key", view.getTag());
+	}
+
+	@Test
+	public void tapOpensThePhotoAndUpReturnsToTheIndex() throws Exception {
+		Gallery117328 activity = Start.launch();
+		((RecyclerView)activity.findViewById(R.id.recycler)).getChildAt(1).performClick();
+
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Gallery117328_Content.class.getName(), intent.getComponent().getClassName());
+		Gallery117328_Content content = Robolectric.buildActivity(Gallery117328_Content.class, intent).setup().get();
+		Bitmap photo = ((BitmapDrawable)((ImageView)content.findViewById(R.id.photo)).getDrawable()).getBitmap();
+		assertEquals(color("photo_2.jpg"), photo.getPixel(0, 0));
+		assertEquals(240, photo.getWidth());
+
+		assertTrue(content.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+		assertEquals(Gallery117328.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(content.isFinishing());
 	}
 }
