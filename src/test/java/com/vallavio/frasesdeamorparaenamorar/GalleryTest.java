@@ -1,12 +1,15 @@
 package com.vallavio.frasesdeamorparaenamorar;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,13 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +52,16 @@ public class GalleryTest {
 
 	static int color(String name) throws IOException {
 		return BitmapFactory.decodeStream(RuntimeEnvironment.getApplication().getAssets().open(FOLDER + name)).getPixel(0, 0);
+	}
+
+	/** Long-presses the grid's cell and picks the menu's item; returns the menu. */
+	static AlertDialog longPress(Gallery117328 activity, int cell, int item) {
+		((RecyclerView)activity.findViewById(R.id.recycler)).getChildAt(cell).performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog menu = (AlertDialog)ShadowDialog.getLatestDialog();
+		shadowOf(menu.getListView()).performItemClick(item);
+		shadowOf(Looper.getMainLooper()).idle();
+		return menu;
 	}
 
 	@Test
@@ -93,5 +110,26 @@ public class GalleryTest {
 		assertTrue(content.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
 		assertEquals(Gallery117328.class.getName(), shadowOf(content).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(content.isFinishing());
+	}
+
+	@Test
+	public void shareSendsAUriThatServesThePhotosBytes() throws Exception {
+		Gallery117328 activity = Start.launch();
+		AlertDialog menu = longPress(activity, 1, 1);
+
+		assertEquals(activity.getString(R.string.photo_context_menu_title), shadowOf(menu).getTitle());
+		assertEquals(activity.getString(R.string.photo_context_menu_wallpaper), menu.getListView().getItemAtPosition(0).toString());
+		assertEquals(activity.getString(R.string.photo_context_menu_share), menu.getListView().getItemAtPosition(1).toString());
+		Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("image/jpeg", activity.getContentResolver().getType(stream));
+		assertArrayEquals(asset("photo_2.jpg"), read(activity.getContentResolver().openInputStream(stream)));
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void providerFailsAnUnknownPathAsAMissingFile() throws Exception {
+		RuntimeEnvironment.getApplication().getContentResolver().openAssetFileDescriptor(
+				Uri.parse("content://com.vallavio.frasesdeamorparaenamorar.provider.FileAssetProvider/" + FOLDER + "none.jpg"), "r");
 	}
 }
