@@ -68,8 +68,8 @@ public class Gallery117328 extends AndromoActivity {
 
 	/**
 	 * Copies the asset at position into the public Pictures folder under a fresh name and returns
-	 * its file URI. Returns null when the position has no asset. If the copy fails, the
-	 * IOException is only logged and the URI is still returned.
+	 * its file URI. Returns null when the position has no asset, or when the copy fails, after
+	 * deleting the partial file.
 	 */
 	private Uri exportPhoto(int position, boolean isWallpaper) {
 		String assetPath = getAssetPath(position);
@@ -138,6 +138,8 @@ public class Gallery117328 extends AndromoActivity {
 		    }
 		    catch(IOException e){
 		      e.printStackTrace();
+		      file.delete();
+		      uri = null;
 		    }
 		}
 
@@ -222,6 +224,10 @@ public class Gallery117328 extends AndromoActivity {
 				
 				if (assetPath != "") {
 					Uri uri = exportPhoto(position, canSetWallpaper);
+					if (uri == null) {
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+					}
 					File file = new File(uri.getPath());
 					String mediaPath = file.getAbsolutePath();
 					// Looks up the exported file's MediaStore row by its absolute _data path,
@@ -236,6 +242,9 @@ public class Gallery117328 extends AndromoActivity {
 						ContentValues values = new ContentValues();
 					    values.put(MediaStore.Images.Media.DATA, mediaPath);
 					    contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+					}
+					if (cursor != null) {
+						cursor.close();
 					}
 
 					if (contentUri != null) {
@@ -261,7 +270,12 @@ public class Gallery117328 extends AndromoActivity {
 											// arrives. It is cleared again on failure.
 											wallpaperPending = true;
 											InputStream inputStream = getResources().getAssets().open(assetPath);
-											WallpaperManager.getInstance(this).setStream(inputStream);
+											try {
+												WallpaperManager.getInstance(this).setStream(inputStream);
+											}
+											finally {
+												inputStream.close();
+											}
 											getActivityTitleForAnalytics();
 										}
 										catch (IOException exception2) {
@@ -285,7 +299,12 @@ public class Gallery117328 extends AndromoActivity {
 				try {
 					wallpaperPending = true;
 					InputStream inputStream = getResources().getAssets().open(assetPath);
-					WallpaperManager.getInstance(this).setStream(inputStream);
+					try {
+						WallpaperManager.getInstance(this).setStream(inputStream);
+					}
+					finally {
+						inputStream.close();
+					}
 					getActivityTitleForAnalytics();
 				}
 				catch (IOException exception) {
