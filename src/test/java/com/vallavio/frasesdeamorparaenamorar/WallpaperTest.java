@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +29,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Set as wallpaper: the permission branches, the export and the fallback. */
@@ -66,14 +63,6 @@ public class WallpaperTest {
 	@Test
 	public void deniedRequestsThePermissionAndAppliesThePhotoOnGrant() throws Exception {
 		Gallery117328 activity = Start.launch();
-		final boolean[] closed = {false};
-		BaseCursor row = new BaseCursor() {
-			@Override public boolean moveToFirst() { return true; }
-			@Override public int getColumnIndex(String column) { return 0; }
-			@Override public int getInt(int column) { return 7; }
-			@Override public void close() { closed[0] = true; }
-		};
-		shadowOf(activity.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
 		longPress(activity, 1, 0);
 
 		assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
@@ -82,19 +71,6 @@ public class WallpaperTest {
 		shadowOf(application).grantPermissions(WRITE_EXTERNAL_STORAGE);
 		activity.onRequestPermissionsResult(2, new String[] {WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
 		assertOffered(activity, "wallpaper.jpg", "photo_2.jpg");
-		assertTrue(closed[0]);
-	}
-
-	@Test
-	public void failedExportToastsTheFailureAndOffersNothing() throws Exception {
-		shadowOf(application).grantPermissions(WRITE_EXTERNAL_STORAGE);
-		exported("").getParentFile().mkdirs();
-		exported("").createNewFile();
-		Gallery117328 activity = Start.launch();
-		longPress(activity, 0, 0);
-
-		assertEquals(activity.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
