@@ -85,24 +85,24 @@ public class Gallery117328 extends AndromoActivity {
             return null;
         }
 
-        String lastLeadingObject = uri.getLastPathSegment();
-        String prefix = lastLeadingObject;
-        String suffix = lastLeadingObject.substring(lastLeadingObject.lastIndexOf("."));
+        String lastPathSegment = uri.getLastPathSegment();
+        String prefix = lastPathSegment;
+        String suffix = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
 
         // Wallpaper exports are always named "wallpaper" plus the asset's own extension, made
         // unique by uniqueFilePath.
         if (isWallpaper) {
-            if (lastLeadingObject == null || "".equals(lastLeadingObject)) {
+            if (lastPathSegment == null || "".equals(lastPathSegment)) {
             	prefix = "wallpaper";
             	suffix = ".jpg";
             }
             else {
-            	suffix = lastLeadingObject.substring(lastLeadingObject.lastIndexOf("."));
+            	suffix = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
             	prefix = "wallpaper";
             }
         }
         else {
-			if (lastLeadingObject == null || "".equals(lastLeadingObject)) {
+			if (lastPathSegment == null || "".equals(lastPathSegment)) {
 				prefix = "image";
             	suffix = ".jpg";
 			}
