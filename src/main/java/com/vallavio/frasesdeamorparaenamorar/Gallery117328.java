@@ -148,7 +148,7 @@ public class Gallery117328 extends AndromoActivity {
 
 	private String getAssetPath(int position) {
 		String [] photoFiles = getResources().getStringArray(R.array.Gallery117328_photo_files);
-		return (photoFiles[(int)position] != "") ? "Gallery117328/gallery_715125_571259_117328/" + photoFiles[(int)position] : "";
+		return (photoFiles[position] != "") ? "Gallery117328/gallery_715125_571259_117328/" + photoFiles[position] : "";
 	}
 
 	private static String uniqueFilePath(String path, String prefix, String suffix) {
@@ -390,7 +390,7 @@ public class Gallery117328 extends AndromoActivity {
 				else {
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						String message = getString(R.string.file_save_permission_request);
-						DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
+						DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 							@Override
 							public final void onClick(DialogInterface dialog, int which) {
 								switch (which) {
@@ -404,8 +404,7 @@ public class Gallery117328 extends AndromoActivity {
 						};
 						// Both buttons share one listener, and it requests the permission only on
 						// BUTTON_POSITIVE.
-						DialogInterface.OnClickListener negativeListener = positiveListener;
-						new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, positiveListener).setNegativeButton(android.R.string.cancel, negativeListener).create().show();
+						new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 					}
 					else {
 						ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -420,13 +419,7 @@ public class Gallery117328 extends AndromoActivity {
 					break;
 				}
 
-				Intent intent = null;
-
-				if (!canShare) {
-					break;
-				}
-
-				intent = new Intent(Intent.ACTION_SEND);
+				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/jpeg");
 
 				String assetPath = getAssetPath(position);
@@ -435,8 +428,7 @@ public class Gallery117328 extends AndromoActivity {
 					// Shares through a content URI with the asset path appended, rather than
 					// exporting a file first.
 					intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.vallavio.frasesdeamorparaenamorar.provider.FileAssetProvider/" + assetPath));
-					Intent chooser = Intent.createChooser(intent, getString(R.string.share_using));
-					intent = chooser;
+					intent = Intent.createChooser(intent, getString(R.string.share_using));
 				}
 				else {
 					intent = null;
@@ -641,8 +633,7 @@ public class Gallery117328 extends AndromoActivity {
 
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		    View view;
-			view = LayoutInflater.from(parent.getContext())
+			View view = LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.index_grid_entry, parent, false);
 		    return new PhotoViewHolder(view);
 		}
@@ -675,8 +666,7 @@ public class Gallery117328 extends AndromoActivity {
 					// The detail activity is resolved by name, and the click is ignored if that
 					// class is absent. The index position is passed as "index_position".
 					Class<?> nextActivity = Class.forName("com.vallavio.frasesdeamorparaenamorar.Gallery117328_Content");
-					Intent intent = null;
-		            intent = new Intent(Gallery117328.this, nextActivity);
+					Intent intent = new Intent(Gallery117328.this, nextActivity);
 	            	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		            intent.putExtra("index_position", position);
 		            ActivityStarter.start(Gallery117328.this, intent);
