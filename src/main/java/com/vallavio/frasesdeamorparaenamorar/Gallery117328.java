@@ -110,7 +110,7 @@ public class Gallery117328 extends AndromoActivity {
 
 		// getExternalStoragePublicDirectory needs API 8; older systems build the Pictures path by
 		// hand.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Frases de Amor para Enamorar");
 		}
 		else {
@@ -218,7 +218,7 @@ public class Gallery117328 extends AndromoActivity {
 			return;
 		}
 		
-		if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.usesChooser()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.usesChooser()) {
 			if (canSetWallpaper) {
 				String assetPath = getAssetPath(position);
 				
@@ -368,8 +368,7 @@ public class Gallery117328 extends AndromoActivity {
 
 		int position = item.getItemId();
 
-		// -1 is RecyclerView.NO_POSITION, which getAdapterPosition returns for an unbound holder.
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 
@@ -679,8 +678,8 @@ public class Gallery117328 extends AndromoActivity {
 
 			@Override
 			public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-				// The position becomes each item's id and may be -1; onContextItemSelected hands
-				// that case to the superclass.
+				// The position becomes each item's id and may be RecyclerView.NO_POSITION;
+				// onContextItemSelected hands that case to the superclass.
 				int position = getAdapterPosition();
 		    	menu.setHeaderTitle(R.string.photo_context_menu_title);
            	 	if (canSetWallpaper) {
