@@ -460,7 +460,7 @@ public class Gallery117328 extends AndromoActivity {
 		
 		setToolbarTitle(R.string.Gallery117328_activity_title);
 
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			
 			WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -502,7 +502,7 @@ public class Gallery117328 extends AndromoActivity {
 			recyclerView.setAdapter(adapter);
 		}
 
-		ContentAds.show(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		ContentAds.show(this, findViewById(R.id.contentAdLayout));
 
 	}
 
@@ -650,7 +650,7 @@ public class Gallery117328 extends AndromoActivity {
 					itemView.setOnCreateContextMenuListener(this);
 				}
 				
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Square cells sized from thumbnailSize, which onCreate computes before the
 					// adapter is attached.
